@@ -5,6 +5,12 @@ public final class d
   private com.tencent.mm.a.a r;
   private c<String, String> s;
 
+  public d(String key)
+  {
+    this.r = new com.tencent.mm.a.a(key);
+    this.s = new c<String, String>(100);
+  }
+
   // Strings starting with "!" have the form "!<length>@<encoded><plain>"; the encoded part is decoded and cached
   public final String b(String input)
   {

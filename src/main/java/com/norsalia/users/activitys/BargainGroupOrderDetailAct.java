@@ -1,0 +1,7 @@
+package com.norsalia.users.activitys;
+
+import android.app.Activity;
+
+//此页面不在本部分中
+public class BargainGroupOrderDetailAct extends Activity {
+}

@@ -1,0 +1,4 @@
+package com.norsalia.users.activitys;
+
+public class TaoBaoWebViewAct extends TaoBaoH5Act {
+}

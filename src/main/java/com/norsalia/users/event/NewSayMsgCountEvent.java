@@ -1,0 +1,9 @@
+package com.norsalia.users.event;
+
+public class NewSayMsgCountEvent {
+    private final int count;
+
+    public NewSayMsgCountEvent(int count) {
+        this.count = count;
+    }
+}
