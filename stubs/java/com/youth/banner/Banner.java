@@ -1,5 +1,6 @@
-// Replacement for com.youth.banner's Banner (not served by the Maven registry): a picture pager on the
-// support ViewPager that loads each picture through the ImageLoader and turns the page every delay.
+// Replacement for com.youth.banner's Banner (not served by the Maven registry): a frame (it keeps its
+// minimum height) holding a support ViewPager that loads each picture through the ImageLoader and turns
+// the page every delay.
 package com.youth.banner;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
@@ -15,7 +17,8 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Banner extends ViewPager {
+public class Banner extends FrameLayout {
+    private final ViewPager viewPager;
     private ImageLoader imageLoader;
     private final List<Object> images = new ArrayList<>();
     private boolean autoPlay = true;
@@ -24,7 +27,7 @@ public class Banner extends ViewPager {
         @Override
         public void run() {
             if (images.size() > 1) {
-                setCurrentItem((getCurrentItem() + 1) % images.size());
+                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % images.size());
                 postDelayed(this, delayTime);
             }
         }
@@ -32,6 +35,12 @@ public class Banner extends ViewPager {
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        viewPager = new ViewPager(context);
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
     }
 
     public void setBannerStyle(int bannerStyle) {
@@ -60,7 +69,7 @@ public class Banner extends ViewPager {
     }
 
     public void start() {
-        setAdapter(new PagerAdapter() {
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return images.size();

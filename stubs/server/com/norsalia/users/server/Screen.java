@@ -59,14 +59,16 @@ public class Screen {
         return texts;
     }
 
-    public static void tap(Activity activity, String text) {
-        for (View view : views(activity)) {
-            CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-            if (shown != null && shown.toString().contains(text)) {
-                view.performClick();
-                return;
+    //taps the view that shows the text, once it shows
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        await(() -> {
+            for (View view : views(activity)) {
+                CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+                if (shown != null && shown.toString().contains(text)) {
+                    return view.performClick();
+                }
             }
-        }
-        throw new AssertionError("nothing shows " + text);
+            return false;
+        });
     }
 }
