@@ -1,10 +1,14 @@
 package com.norsalia.users.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,9 +22,12 @@ import com.norsalia.users.server.MallServer;
 import com.norsalia.users.server.Screen;
 import com.norsalia.users.ui.NoticeDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +47,21 @@ public class TbGoodsDetailActTest {
         MallServer.startAll();
     }
 
+    //destroyed after each test, so that no screen of an earlier test answers the EventBus
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        for (ActivityController<?> opened : OPENED) {
+            opened.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
     private TbGoodsDetailAct open(String id, String user) throws Exception {
         ContactUtils.USERKEY = user;
         controller = Robolectric.buildActivity(TbGoodsDetailAct.class, new Intent().putExtra("num_iid", id)).setup();
+        OPENED.add(controller);
         TbGoodsDetailAct act = controller.get();
         Screen.await(() -> act.buy_money_tv.length() > 0);
         return act;
@@ -81,7 +100,7 @@ public class TbGoodsDetailActTest {
     @Test
     public void unknownGoodsShowsTheServersText() throws Exception {
         ContactUtils.USERKEY = "";
-        Robolectric.buildActivity(TbGoodsDetailAct.class, new Intent().putExtra("num_iid", "999")).setup();
+        OPENED.add(Robolectric.buildActivity(TbGoodsDetailAct.class, new Intent().putExtra("num_iid", "999")).setup());
         toasted("商品999不存在");
     }
 
@@ -113,7 +132,7 @@ public class TbGoodsDetailActTest {
     }
 
     @Test
-    public void buyAndShareNeedLoginThenAuthorisation() throws Exception {
+    public void buyNeedsLoginThenTaobaoAuthorisationThenBuysAndShares() throws Exception {
         TbGoodsDetailAct act = open("55", "");
         act.buy_layout.performClick();
         ShadowActivity.IntentForResult login = shadowOf(act).getNextStartedActivityForResult();
@@ -122,9 +141,14 @@ public class TbGoodsDetailActTest {
         shadowOf(act).clearNextStartedActivities();
         ContactUtils.USERKEY = "buyer";
         act.buy_layout.performClick();
-        Screen.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
-        EventBus.getDefault().post(new GetTbkCodeEvent("TbGoodsDetailAct", "code-buyer"));
-        toasted("授权成功");
+        Dialog cancelled = permitDialog();
+        cancelled.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(cancelled.isShowing());
+        assertNull(shadowOf(act).getNextStartedActivity());
+        EventBus.getDefault().post(new GetTbkCodeEvent("TbShopWebViewAct", "code-for-the-other-screen"));
+        assertSame(cancelled, ShadowDialog.getLatestDialog()); //no loading dialog: keepOnRecord was not called
+        act.buy_layout.performClick();
+        authorise(act, "TbGoodsDetailAct");
         Screen.tap(act, "满99元减10元");
         assertEquals("https://uland.taobao.com/coupon/edetail?e=55", started(act, TaoBaoWebViewAct.class));
         act.lin_share.performClick();
@@ -134,6 +158,24 @@ public class TbGoodsDetailActTest {
         assertEquals(ShareTbAct.class.getName(), share.getComponent().getClassName());
         assertEquals("//uland.taobao.com/coupon/edetail?e=55", share.getStringExtra("url"));
         assertEquals("天猫 保温杯 500ml", ((TbGoodsDetailResult.TbGoodsDetailBean) share.getSerializableExtra("shareBean")).getTitle());
+    }
+
+    static Dialog permitDialog() throws Exception {
+        Screen.await(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    //the permit dialog's sure button signs in, the auth page redirects with a code, the screen named by act records it
+    static void authorise(Activity screen, String actName) throws Exception {
+        permitDialog().findViewById(R.id.sure_tv).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent intent = shadow.getNextStartedActivity();
+        assertEquals(TbkAuthWebViewAct.class.getName(), intent.getComponent().getClassName());
+        assertEquals(actName, intent.getStringExtra("act"));
+        TbkAuthWebViewAct page = Robolectric.buildActivity(TbkAuthWebViewAct.class, intent).setup().get();
+        shadowOf(page.webview).getWebViewClient().shouldOverrideUrlLoading(page.webview, "https://m.mall.example/?code=c1&state=1212");
+        assertTrue(page.isFinishing());
+        toasted("授权成功");
     }
 
     @Test

@@ -12,11 +12,13 @@ import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.server.MallServer;
 import com.norsalia.users.server.Screen;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TbShopWebViewActTest {
@@ -27,9 +29,16 @@ public class TbShopWebViewActTest {
 
     private TbShopWebViewAct open(String pageFinished) {
         Intent intent = new Intent().putExtra("title", "店铺详情").putExtra("url", "https://shop.m.taobao.com/shop/shop_index.htm?shop_id=550");
-        TbShopWebViewAct act = Robolectric.buildActivity(TbShopWebViewAct.class, intent).setup().get();
+        ActivityController<TbShopWebViewAct> controller = Robolectric.buildActivity(TbShopWebViewAct.class, intent).setup();
+        TbGoodsDetailActTest.OPENED.add(controller);
+        TbShopWebViewAct act = controller.get();
         shadowOf(act.tencetTbsWebview).getWebViewClient().onPageFinished(act.tencetTbsWebview, pageFinished);
         return act;
+    }
+
+    @After
+    public void destroy() {
+        new TbGoodsDetailActTest().destroy();
     }
 
     @Test
@@ -59,5 +68,17 @@ public class TbShopWebViewActTest {
         Screen.await(() -> act.tipTv.getText().toString().equals("预估佣金：￥3.49"));
         assertEquals(View.GONE, act.searchCommLl.getVisibility());
         assertEquals(View.VISIBLE, act.buyLl.getVisibility());
+    }
+
+    @Test
+    public void buyAfterTaobaoAuthorisationThenShare() throws Exception {
+        ContactUtils.USERKEY = "shop-buyer";
+        TbShopWebViewAct act = open("https://detail.m.tmall.com/item.htm?id=77");
+        act.buyBtn.performClick();
+        TbGoodsDetailActTest.authorise(act, "TbShopWebViewAct");
+        act.buyBtn.performClick();
+        assertEquals("https://uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, TaoBaoWebViewAct.class));
+        act.shareBtn.performClick();
+        assertEquals("//uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, ShareTbAct.class));
     }
 }
