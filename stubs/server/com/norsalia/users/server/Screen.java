@@ -47,11 +47,15 @@ public class Screen {
         }
     }
 
+    private static CharSequence shown(View view) {
+        return view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+    }
+
     //the texts (and pictures' descriptions) that the screen shows, in order
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (View view : views(activity)) {
-            CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+            CharSequence text = shown(view);
             if (text != null && text.length() > 0) {
                 texts.add(text.toString());
             }
@@ -63,7 +67,7 @@ public class Screen {
     public static void tap(Activity activity, String text) throws InterruptedException {
         await(() -> {
             for (View view : views(activity)) {
-                CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+                CharSequence shown = shown(view);
                 if (shown != null && shown.toString().contains(text)) {
                     return view.performClick();
                 }

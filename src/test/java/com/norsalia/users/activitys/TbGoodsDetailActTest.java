@@ -67,12 +67,12 @@ public class TbGoodsDetailActTest {
         return act;
     }
 
-    static String started(Activity act, Class<?> screen) throws Exception {
+    static Intent started(Activity act, Class<?> screen) throws Exception {
         ShadowActivity shadow = shadowOf(act);
         Screen.await(() -> shadow.peekNextStartedActivity() != null);
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("url");
+        return intent;
     }
 
     static void toasted(String text) throws Exception {
@@ -150,12 +150,9 @@ public class TbGoodsDetailActTest {
         act.buy_layout.performClick();
         authorise(act, "TbGoodsDetailAct");
         Screen.tap(act, "满99元减10元");
-        assertEquals("https://uland.taobao.com/coupon/edetail?e=55", started(act, TaoBaoWebViewAct.class));
+        assertEquals("https://uland.taobao.com/coupon/edetail?e=55", started(act, TaoBaoWebViewAct.class).getStringExtra("url"));
         act.lin_share.performClick();
-        ShadowActivity shadow = shadowOf(act);
-        Screen.await(() -> shadow.peekNextStartedActivity() != null);
-        Intent share = shadow.getNextStartedActivity();
-        assertEquals(ShareTbAct.class.getName(), share.getComponent().getClassName());
+        Intent share = started(act, ShareTbAct.class);
         assertEquals("//uland.taobao.com/coupon/edetail?e=55", share.getStringExtra("url"));
         assertEquals("天猫 保温杯 500ml", ((TbGoodsDetailResult.TbGoodsDetailBean) share.getSerializableExtra("shareBean")).getTitle());
     }
@@ -168,9 +165,7 @@ public class TbGoodsDetailActTest {
     //the permit dialog's sure button signs in, the auth page redirects with a code, the screen named by act records it
     static void authorise(Activity screen, String actName) throws Exception {
         permitDialog().findViewById(R.id.sure_tv).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(TbkAuthWebViewAct.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(screen, TbkAuthWebViewAct.class);
         assertEquals(actName, intent.getStringExtra("act"));
         TbkAuthWebViewAct page = Robolectric.buildActivity(TbkAuthWebViewAct.class, intent).setup().get();
         shadowOf(page.webview).getWebViewClient().shouldOverrideUrlLoading(page.webview, "https://m.mall.example/?code=c1&state=1212");
@@ -193,18 +188,17 @@ public class TbGoodsDetailActTest {
     public void linksOpenTheirScreens() throws Exception {
         TbGoodsDetailAct act = open("55", "");
         Screen.tap(act, "杯具旗舰店");
-        assertEquals("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=550", started(act, TbShopWebViewAct.class));
+        assertEquals("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=550", started(act, TbShopWebViewAct.class).getStringExtra("url"));
         Screen.tap(act, "新人专享");
         started(act, LoginByCodeAct.class);
         Screen.tap(act, "联系客服");
         started(act, ContactServiceAct.class);
         ContactUtils.USERKEY = "u7";
         Screen.tap(act, "会员中心");
-        assertEquals("https://m.mall.example/vip?appType=1&userKey=u7", started(act, WebViewAct.class));
+        assertEquals("https://m.mall.example/vip?appType=1&userKey=u7", started(act, WebViewAct.class).getStringExtra("url"));
         Screen.tap(act, "淘宝 纯棉T恤");
         assertTrue(act.isFinishing());
-        ShadowActivity shadow = shadowOf(act);
-        assertEquals("66", shadow.getNextStartedActivity().getStringExtra("num_iid"));
+        assertEquals("66", started(act, TbGoodsDetailAct.class).getStringExtra("num_iid"));
     }
 
     @Test

@@ -77,8 +77,8 @@ public class TbShopWebViewActTest {
         act.buyBtn.performClick();
         TbGoodsDetailActTest.authorise(act, "TbShopWebViewAct");
         act.buyBtn.performClick();
-        assertEquals("https://uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, TaoBaoWebViewAct.class));
+        assertEquals("https://uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, TaoBaoWebViewAct.class).getStringExtra("url"));
         act.shareBtn.performClick();
-        assertEquals("//uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, ShareTbAct.class));
+        assertEquals("//uland.taobao.com/coupon/edetail?e=77", TbGoodsDetailActTest.started(act, ShareTbAct.class).getStringExtra("url"));
     }
 }
