@@ -1,7 +1,8 @@
 // Replacement for the mall API (readTbk, writeTbk and collect on the read/write hosts) and for Taobao's
 // getdesc description server, which can't be had here. One NanoHTTPD program on 127.0.0.1 (HTTP on 80,
 // HTTPS on 443 with the key store the build makes); the hosts file stubs/hosts points the app's hosts at
-// it. It serves the goods of stubs/goods.json and keeps collects and authorisations per user while it runs.
+// it. It serves the goods of stubs/goods.json and keeps collects and authorisations per user while it runs,
+// taking authorisation codes over HTTPS only.
 package com.norsalia.users.server;
 
 import com.alibaba.fastjson.JSON;
@@ -68,7 +69,7 @@ public class MallServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
         }
         String body = session.getUri().contains("getdesc")
-                ? desc(JSON.parseObject(params.get("data")).getString("id")) : answer(params).toJSONString();
+                ? desc(JSON.parseObject(params.get("data")).getString("id")) : answer(params, this == https).toJSONString();
         return newFixedLengthResponse(Response.Status.OK, "application/json", body);
     }
 
@@ -92,10 +93,13 @@ public class MallServer extends NanoHTTPD {
         return "mtopjsonp1(" + answer.toJSONString() + ")";
     }
 
-    private static JSONObject answer(Map<String, String> params) {
+    private static JSONObject answer(Map<String, String> params, boolean secure) {
         String call = params.get("module") + "." + params.get("method");
         String user = params.get("userKey");
         if (call.equals("writeTbk.keepOnRecord")) {
+            if (!secure) {
+                return fail("授权码须经HTTPS提交");
+            }
             if (isEmpty(params.get("code")) || isEmpty(user)) {
                 return fail("授权码或用户为空");
             }

@@ -777,7 +777,7 @@ public class TbGoodsDetailAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.mall-api.example/xtwl_write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
+        OkHttpUtils.getInstance().doPost("https://write.mall-api.example/xtwl_write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
             @Override
             public void start() {
 

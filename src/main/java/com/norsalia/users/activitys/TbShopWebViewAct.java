@@ -372,7 +372,7 @@ public class TbShopWebViewAct extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("code", code);//token口令
         showLoading();
-        OkHttpUtils.getInstance().doPost("http://write.mall.example/write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
+        OkHttpUtils.getInstance().doPost("https://write.mall.example/write_interface/cmd/", "writeTbk", "keepOnRecord", params, new OkHttpListener() {
             @Override
             public void start() {
 
