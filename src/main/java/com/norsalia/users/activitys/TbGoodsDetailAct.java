@@ -222,7 +222,7 @@ public class TbGoodsDetailAct extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (item3!=0){
-                    recyclerView.scrollBy(0, item2);         //滚动至指定位置
+                    recyclerView.scrollBy(0, (int) (item2-totaldy)+20);         //滚动至指定位置
                 }
             }
         });
