@@ -167,6 +167,12 @@ public class TbGoodsDetailAct extends BaseActivity {
                     getGoodsImgs();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getGoodsDetail();
+                        }
+                    });
                 }
             }
         }).start();
@@ -910,6 +916,12 @@ public class TbGoodsDetailAct extends BaseActivity {
                     getGoodsImgs();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getGoodsDetail();
+                        }
+                    });
                 }
             }
         }).start();

@@ -120,12 +120,15 @@ public class TbGoodsDetailActTest {
     }
 
     @Test
-    public void collectWithTheServerDownShowsBadNetwork() throws Exception {
+    public void withTheServerDownCollectAndOpeningShowTheFailure() throws Exception {
         TbGoodsDetailAct act = open("66", "offline");
         MallServer.stopAll();
         try {
             act.scIv.performClick();
             toasted(act.getString(R.string.bad_network));
+            ShadowToast.reset();
+            OPENED.add(Robolectric.buildActivity(TbGoodsDetailAct.class, new Intent().putExtra("num_iid", "55")).setup());
+            Screen.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("read.mall-api.example"));
         } finally {
             MallServer.startAll();
         }
