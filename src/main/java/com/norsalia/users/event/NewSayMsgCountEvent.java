@@ -6,4 +6,8 @@ public class NewSayMsgCountEvent {
     public NewSayMsgCountEvent(int count) {
         this.count = count;
     }
+
+    public int getCount() {
+        return count;
+    }
 }
