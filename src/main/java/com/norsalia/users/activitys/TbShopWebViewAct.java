@@ -200,14 +200,14 @@ public class TbShopWebViewAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
-                TbkUrlResultBean tbkCommBean = JSON.parseObject(rv, TbkUrlResultBean.class);
-                if (tbkCommBean.getResult() != null) {
+                TbkUrlResultBean tbkUrlResultBean = JSON.parseObject(rv, TbkUrlResultBean.class);
+                if (tbkUrlResultBean.getResult() != null) {
                     if( flag == 1){//跳转淘宝页面
                         Bundle wapBundle = new Bundle();
                         wapBundle.putString("title", "粉丝福利购");
                         wapBundle.putString("sharePic","");
                         wapBundle.putBoolean("isShowShare", false);
-                        wapBundle.putString("url", !TextUtils.isEmpty(tbkCommBean.getResult().getUrl()) ? ContactUtils.getWebViewWapUrl(tbkCommBean.getResult().getUrl()) : "");
+                        wapBundle.putString("url", !TextUtils.isEmpty(tbkUrlResultBean.getResult().getUrl()) ? ContactUtils.getWebViewWapUrl(tbkUrlResultBean.getResult().getUrl()) : "");
                         Intent clickIntent = new Intent(mContext, TaoBaoWebViewAct.class);
                         clickIntent.putExtras(wapBundle);
                         mContext.startActivity(clickIntent);
@@ -215,7 +215,7 @@ public class TbShopWebViewAct extends BaseActivity {
                         if (!TextUtils.isEmpty(ContactUtils.USERKEY) && !"0".equals(ContactUtils.USERKEY)) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("num_iid", num_iid);
-                            bundle.putString("url", tbkCommBean.getResult().getUrl());
+                            bundle.putString("url", tbkUrlResultBean.getResult().getUrl());
                             startActivity(ShareTbAct.class, bundle);
                         } else {
                             startActivity(LoginByCodeAct.class);
@@ -261,7 +261,7 @@ public class TbShopWebViewAct extends BaseActivity {
                     @Override
                     public void onSuccess(int result,String userId, String nick){
                         //登录成功
-                        String topAccessToken2 = AlibcLogin.getInstance().getSession().topAccessToken;
+                        String topAccessToken = AlibcLogin.getInstance().getSession().topAccessToken;
                         Bundle wapBundle = new Bundle();
                         wapBundle.putString("title", "淘宝授权");
                         wapBundle.putString("sharePic","");
@@ -275,9 +275,9 @@ public class TbShopWebViewAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, String s){
+                    public void onFailure(int code, String msg){
                         //登录失败
-                        Toast.makeText(TbShopWebViewAct.this, s, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TbShopWebViewAct.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -341,16 +341,16 @@ public class TbShopWebViewAct extends BaseActivity {
         Log.i("test2","state="+state);
     }
 
-    private void whcatLogout(){
-        AlibcLogin alibcLogout = AlibcLogin.getInstance();
-        alibcLogout.logout(new AlibcLoginCallback(){
+    private void alibcLogout(){
+        AlibcLogin alibcLogin = AlibcLogin.getInstance();
+        alibcLogin.logout(new AlibcLoginCallback(){
             @Override
-            public void onSuccess(int i,String s, String s1){
+            public void onSuccess(int result,String userId, String nick){
                 //退出成功
             }
 
             @Override
-            public void onFailure(int i, String s){
+            public void onFailure(int code, String msg){
                 //退出失败
                 Toast.makeText(TbShopWebViewAct.this, "登出失败", Toast.LENGTH_SHORT).show();
             }
