@@ -265,7 +265,7 @@ public class TbGoodsDetailAct extends BaseActivity {
                 }
 
                 if (totaldy <= mRecyclerFactor) {//重要数字，根据自己需求
-                    float alpha = ((float) (totaldy / (float) mRecyclerFactor)) * 255;//设置透明度
+                    float alpha = totaldy / mRecyclerFactor * 255;//设置透明度
 
                     if (alpha > 20 && alpha < 160) {
                         //按钮
@@ -355,9 +355,9 @@ public class TbGoodsDetailAct extends BaseActivity {
                     wapBundle.putString("sharePic","");
                     wapBundle.putBoolean("isShowShare", false);
                     wapBundle.putString("url",url);
-                    Intent clickIntent = new Intent(TbGoodsDetailAct.this.mContext, TbShopWebViewAct.class);
+                    Intent clickIntent = new Intent(mContext, TbShopWebViewAct.class);
                     clickIntent.putExtras(wapBundle);
-                    TbGoodsDetailAct.this.mContext.startActivity(clickIntent);
+                    mContext.startActivity(clickIntent);
                 }
             }
         });
@@ -390,7 +390,7 @@ public class TbGoodsDetailAct extends BaseActivity {
                         wapBundle.putBoolean("isShowShare", false);
                         wapBundle.putInt("isShowClose",0);
                         wapBundle.putString("url", url + "?appType=1&userKey=" + ContactUtils.USERKEY);
-                        Intent clickIntent = new Intent(TbGoodsDetailAct.this.mContext, WebViewAct.class);
+                        Intent clickIntent = new Intent(mContext, WebViewAct.class);
                         clickIntent.putExtras(wapBundle);
                         startActivity(clickIntent);
                     }
@@ -415,7 +415,7 @@ public class TbGoodsDetailAct extends BaseActivity {
                             wapBundle.putString("sharePic",goodsDetailBean.getBanner2().get(position).getPicture());
                             wapBundle.putBoolean("isShowShare",false);
                             wapBundle.putString("url",url+"?appType=1&userKey="+ ContactUtils.USERKEY);
-                            Intent clickIntent = new Intent(TbGoodsDetailAct.this.mContext, WebViewAct.class);
+                            Intent clickIntent = new Intent(mContext, WebViewAct.class);
                             clickIntent.putExtras(wapBundle);
                             startActivity(clickIntent);
                         }
@@ -429,7 +429,7 @@ public class TbGoodsDetailAct extends BaseActivity {
     private void setGoodsImages(List<String> pictureList) {
         adapter1 = new LRecyclerViewAdapter(adapter);
         View headView = View.inflate(this, R.layout.details_head, null);
-        Banner banner = (Banner) headView.findViewById(R.id.goods_iv_banner);
+        Banner banner = headView.findViewById(R.id.goods_iv_banner);
         banner.setMinimumHeight(Tools.getScreenWidth(mContext));
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -694,9 +694,9 @@ public class TbGoodsDetailAct extends BaseActivity {
                         wapBundle.putString("sharePic", "");
                         wapBundle.putBoolean("isShowShare", false);
                         wapBundle.putString("url", !TextUtils.isEmpty(tbkUrlResultBean.getResult().getUrl()) ? ContactUtils.getWebViewWapUrl(tbkUrlResultBean.getResult().getUrl()) : "");
-                        Intent clickIntent = new Intent(TbGoodsDetailAct.this.mContext, TaoBaoWebViewAct.class);
+                        Intent clickIntent = new Intent(mContext, TaoBaoWebViewAct.class);
                         clickIntent.putExtras(wapBundle);
-                        TbGoodsDetailAct.this.mContext.startActivity(clickIntent);
+                        mContext.startActivity(clickIntent);
                     }else {
                         if (!TextUtils.isEmpty(ContactUtils.USERKEY) && !"0".equals(ContactUtils.USERKEY)) {
                             Bundle bundle = new Bundle();
@@ -747,7 +747,7 @@ public class TbGoodsDetailAct extends BaseActivity {
                 AlibcLogin alibcLogin = AlibcLogin.getInstance();
                 alibcLogin.showLogin(new AlibcLoginCallback(){
                     @Override
-                    public void onSuccess(int i, String s, String s1) {
+                    public void onSuccess(int result, String userId, String nick) {
                         String topAccessToken = AlibcLogin.getInstance().getSession().topAccessToken;
                         Bundle wapBundle = new Bundle();
                         wapBundle.putString("title", "淘宝授权");
@@ -761,9 +761,9 @@ public class TbGoodsDetailAct extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        Log.e("授权","permitDialog:"+s);
-                        Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
+                    public void onFailure(int code, String msg) {
+                        Log.e("授权","permitDialog:"+msg);
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -774,8 +774,7 @@ public class TbGoodsDetailAct extends BaseActivity {
     public static int getWidth(Context context) {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     //保存授权信息
