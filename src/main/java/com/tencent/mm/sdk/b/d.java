@@ -2,13 +2,13 @@ package com.tencent.mm.sdk.b;
 
 public final class d
 {
-  private com.tencent.mm.a.a r;
-  private c<String, String> s;
+  private com.tencent.mm.a.a decrypter;
+  private c<String, String> cache;
 
   public d(String key)
   {
-    this.r = new com.tencent.mm.a.a(key);
-    this.s = new c<String, String>(100);
+    this.decrypter = new com.tencent.mm.a.a(key);
+    this.cache = new c<String, String>(100);
   }
 
   // Strings starting with "!" have the form "!<length>@<encoded><plain>"; the encoded part is decoded and cached
@@ -19,18 +19,18 @@ public final class d
     {
       if (!value.startsWith("!"))
         return value;
-      if (this.s.a(value))
-        return this.s.get(value);
+      if (this.cache.a(value))
+        return this.cache.get(value);
       value = value.substring(1);
       String[] parts = value.split("@");
       if (parts.length > 1)
       {
         String lengthPart = parts[0];
-        int length = Integer.valueOf(parts[0]).intValue();
+        int length = Integer.parseInt(lengthPart);
         String encoded = value.substring(lengthPart.length() + 1, length + (lengthPart.length() + 1));
         String rest = value.substring(length + (lengthPart.length() + 1));
-        String decoded = this.r.a(encoded) + rest;
-        this.s.put(input, decoded);
+        String decoded = this.decrypter.a(encoded) + rest;
+        this.cache.put(input, decoded);
         return decoded;
       }
     }
