@@ -108,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
                         break;
                     case JPUSH_APPRISE_WAIMAI:
                         bundle1 = new Bundle();
-                        bundle1.putInt("flag", 3);
+                        bundle1.putInt("flag", JPUSH_APPRISE_WAIMAI);
                         intent1 = new Intent(context, MyAppriseAct.class);
                         intent1.putExtras(bundle1);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -116,7 +116,7 @@ public class MyReceiver extends BroadcastReceiver {
                         break;
                     case JPUSH_APPRISE_TUANGOU:
                         bundle1 = new Bundle();
-                        bundle1.putInt("flag", 4);
+                        bundle1.putInt("flag", JPUSH_APPRISE_TUANGOU);
                         intent1 = new Intent(context, MyAppriseAct.class);
                         intent1.putExtras(bundle1);
                         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
