@@ -733,10 +733,10 @@ public class TbGoodsDetailAct extends BaseActivity {
     }
 
     private void permitDialog(){
-        final NoticeDialog noticeDialog1 = new NoticeDialog(mContext, R.style.MyDialogStyle);
-        noticeDialog1.setTitleContent("请完成淘宝授权", 0, "淘宝授权后才可获得收益哦", 0);
-        noticeDialog1.setBtnTv(R.string.cancel_str, 0, R.string.go_permit, 0);
-        noticeDialog1.setDialogBtnClick(new NoticeDialog.DialogBtnClickListener() {
+        final NoticeDialog noticeDialog = new NoticeDialog(mContext, R.style.MyDialogStyle);
+        noticeDialog.setTitleContent("请完成淘宝授权", 0, "淘宝授权后才可获得收益哦", 0);
+        noticeDialog.setBtnTv(R.string.cancel_str, 0, R.string.go_permit, 0);
+        noticeDialog.setDialogBtnClick(new NoticeDialog.DialogBtnClickListener() {
             @Override
             public void cancelBtn() {
 
@@ -768,7 +768,7 @@ public class TbGoodsDetailAct extends BaseActivity {
                 });
             }
         });
-        noticeDialog1.show();
+        noticeDialog.show();
     }
 
     public static int getWidth(Context context) {
