@@ -89,6 +89,7 @@ public class TbShopWebViewAct extends BaseActivity {
         if (isShowShare){
             rightIv.setVisibility(View.VISIBLE);
             rightIv.setImageResource(R.drawable.ic_share_black);
+            findViewById(R.id.share_tv).setVisibility(View.VISIBLE);
             rightIv.setOnClickListener(this);
         }
         tencetTbsWebview.getSettings().setJavaScriptEnabled(true);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebViewClient;
 
+import com.norsalia.users.R;
 import com.norsalia.users.base.ContactUtils;
 import com.norsalia.users.server.MallServer;
 import com.norsalia.users.server.Screen;
@@ -47,6 +48,7 @@ public class TbShopWebViewActTest {
         assertEquals("店铺详情", act.titleTv.getText().toString());
         assertEquals("https://shop.m.taobao.com/shop/shop_index.htm?shop_id=550", shadowOf(act.tencetTbsWebview).getLastLoadedUrl());
         assertEquals(View.VISIBLE, act.rightIv.getVisibility());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.share_tv).getVisibility());
         assertEquals("点击底部按钮“搜券查佣金”", act.tipTv.getText().toString());
         assertEquals(View.VISIBLE, act.searchCommLl.getVisibility());
         WebViewClient client = shadowOf(act.tencetTbsWebview).getWebViewClient();
